@@ -1,0 +1,94 @@
+package info.dalmedor.navvp.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+
+import info.dalmedor.navvp.R;
+import info.dalmedor.navvp.WordModel.WordModel;
+
+import java.util.List;
+
+/**
+ * Recent words with no database access. The only interaction is showing or hiding the meaning.
+ */
+public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder> {
+
+    private List<WordModel> news;
+    WordModel wordModel;
+    private Context context;
+
+    public RecentAdapter(Context context, List<WordModel> news) {
+        this.context = context;
+        this.news = news;
+        wordModel = new WordModel();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView wordView;
+        TextView meaningView;
+        CardView card;
+
+
+        public ViewHolder(View itemView) {
+
+            super(itemView);
+            wordView = (TextView) itemView.findViewById(R.id.recentWord);
+            meaningView = (TextView) itemView.findViewById(R.id.recentMeaning);
+            card = (CardView) itemView.findViewById(R.id.ll1);
+
+            itemView.setOnClickListener(this);
+            card.setOnClickListener(this);
+            AdRequest adRequest = new AdRequest.Builder().build();
+
+
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Both itemView and card report clicks here, but only the ll1 id is handled. Any other
+            // id has no effect.
+            switch (v.getId()) {
+
+                case R.id.ll1:
+                    if (meaningView.getVisibility() == View.VISIBLE) {
+                        meaningView.setVisibility(View.GONE);
+                    } else meaningView.setVisibility(View.VISIBLE);
+
+                    break;
+            }
+        }
+    }
+
+
+    @Override
+    public RecentAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.recent_list_item, viewGroup, false);
+        RecentAdapter.ViewHolder viewHolder = new RecentAdapter.ViewHolder(view);
+        return viewHolder;
+
+    }
+
+    @Override
+    public void onBindViewHolder(RecentAdapter.ViewHolder viewHolder, int i) {
+        // Meaning visibility is not set in bind, so a recycled holder keeps whatever state the
+        // previous row left.
+        viewHolder.wordView.setText((news.get(i).getWord()));
+        viewHolder.meaningView.setText(news.get(i).getMeaning());
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return news.size();
+    }
+
+}

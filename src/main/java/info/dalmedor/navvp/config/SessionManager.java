@@ -1,0 +1,97 @@
+package info.dalmedor.navvp.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wraps the "AndroidHiveLogin" preferences. Every setter commits at once, and getters return 0 or
+ * "" for keys never set.
+ */
+public class SessionManager {
+
+    private static final String KEY_IS_LOGGED_IN = "isLoggedIn";
+
+    SharedPreferences preferences;
+    SharedPreferences.Editor editor;
+    Context context;
+    /**
+     * 0 is Context.MODE_PRIVATE.
+     */
+    int privateMode = 0;
+
+    private static final String PREF_NAME = "AndroidHiveLogin";
+
+    private static String TAG = SessionManager.class
+            .getSimpleName();
+
+    public SessionManager(Context context) {
+        this.context = context;
+        preferences = this.context.getSharedPreferences(PREF_NAME, privateMode);
+        // A single editor is created here and reused by every setter.
+        editor = preferences.edit();
+    }
+
+  public void setForInterstitial(int Intersti) {
+        editor.putInt("ForInterstitial", Intersti);
+        editor.commit();
+    }
+
+    public int getForInterstitial() {
+        return preferences.getInt("ForInterstitial", 0);
+    }
+
+    public void setForInterstitialfav(int Intersti) {
+        editor.putInt("ForInterstitial_fav", Intersti);
+        editor.commit();
+    }
+
+    public int getForInterstitialfav() {
+        return preferences.getInt("ForInterstitial_fav", 0);
+    }
+
+
+    public void setfirstencr_afen(String Intersti) {
+        editor.putString("firstencr", Intersti);
+        editor.commit();
+    }
+
+    public String getfirstencr_afen() {
+        return preferences.getString("firstencr", "");
+    }
+
+    public void setsecencr_afen(String Intersti) {
+        editor.putString("secencr", Intersti);
+        editor.commit();
+    }
+
+    public String getsecencr_afen() {
+        return preferences.getString("secencr", "");
+    }
+
+
+    public void setForCloseActivity(int Intersti) {
+        editor.putInt("CloseActivity", Intersti);
+        editor.commit();
+    }
+
+    public int getForCloseActivity() {
+        return preferences.getInt("CloseActivity", 0);
+    }
+    public void setForMenuRecent(int Intersti) {
+        editor.putInt("ForMenuRecent", Intersti);
+        editor.commit();
+    }
+
+    public int getForMenuRecent() {
+        return preferences.getInt("ForMenuRecent", 0);
+    }
+    public void setForMenufav(int Intersti) {
+        editor.putInt("ForMenufav", Intersti);
+        editor.commit();
+    }
+
+    public int getForMenufav() {
+        return preferences.getInt("ForMenufav", 0);
+    }
+
+}
