@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class DataBase extends SQLiteOpenHelper {
 
-    //The Android's default system path of your application database.
-    public static final String DATABASE_PATH = "/data/data/com.example.englishafrikaanstranslator/databases/";
+    //The folder of the app's own database file, where the helper opens it.
+    public final String DATABASE_PATH;
     private static final int DATABASE_VERSION = 2;
     private static final String DATABASE_NAME = "translation";
     private static final String TABLE_RECENT = "RECENT";
@@ -44,6 +44,7 @@ public class DataBase extends SQLiteOpenHelper {
     public DataBase(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
 
     /**
