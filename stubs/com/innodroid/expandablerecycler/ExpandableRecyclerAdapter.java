@@ -87,12 +87,13 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
             }
             if (closedHeaders.remove(header)) {
                 c.addAll(position + 1, rows);
+                notifyItemRangeInserted(position + 1, rows.size());
             } else {
                 closedHeaders.add(header);
                 c.subList(position + 1, position + 1 + rows.size()).clear();
+                notifyItemRangeRemoved(position + 1, rows.size());
             }
-            // Every shown row is bound again, since rows keep the position they were bound at.
-            notifyDataSetChanged();
+            notifyItemChanged(position);
         }
     }
 

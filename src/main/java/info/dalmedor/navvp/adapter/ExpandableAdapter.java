@@ -220,6 +220,7 @@ public class ExpandableAdapter extends ExpandableRecyclerAdapter<ExpandableAdapt
         public void bind(final int position) {
             wordView.setText((c.get(position).fword));
             meaningView.setText(c.get(position).fmeaning);
+            meaningView.setVisibility(View.GONE);
 
             // Only a result of exactly 1 from checkerInDb picks heart_gf; any other value picks
             // heart_g. The icon is set on every bind because holders are recycled between rows.
@@ -229,11 +230,12 @@ public class ExpandableAdapter extends ExpandableRecyclerAdapter<ExpandableAdapt
                 favouriteIcon.setImageDrawable(appContext.getResources().getDrawable(R.drawable.heart_gf));
 
 
-            // Replaces the listener set in the constructor. The position is fixed when the row is
-            // bound, not when it is clicked.
+            // Replaces the listener set in the constructor. The position is read when the row is
+            // clicked, since a header toggled above it moves the row without binding it again.
             favouriteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final int position = getAdapterPosition();
                     // The delete is tried first, and the word is added only when it does not
                     // return 1. items is not changed either way, so a removed word stays listed
                     // and tapping again adds it back.
@@ -256,8 +258,7 @@ public class ExpandableAdapter extends ExpandableRecyclerAdapter<ExpandableAdapt
             card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Meaning visibility lives on the view, not the item, and bind does not reset
-                    // it. A recycled holder keeps the last state.
+                    // Meaning visibility lives on the view, not the item; bind hides it again.
                     if (meaningView.getVisibility() == View.VISIBLE) {
                         meaningView.setVisibility(View.GONE);
                     } else meaningView.setVisibility(View.VISIBLE);

@@ -78,10 +78,10 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(RecentAdapter.ViewHolder viewHolder, int i) {
-        // Meaning visibility is not set in bind, so a recycled holder keeps whatever state the
-        // previous row left.
+        // Meaning visibility is reset in bind, so a recycled holder starts with the meaning hidden.
         viewHolder.wordView.setText((news.get(i).getWord()));
         viewHolder.meaningView.setText(news.get(i).getMeaning());
+        viewHolder.meaningView.setVisibility(View.GONE);
 
     }
 
