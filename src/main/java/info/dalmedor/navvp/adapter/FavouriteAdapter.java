@@ -111,6 +111,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
         viewHolder.wordView.setText((news.get(i).getWord()));
         viewHolder.meaningView.setText(news.get(i).getMeaning());
+        viewHolder.meaningView.setVisibility(View.GONE);
 
         Log.d("wordDebug", news.get(i).getWord());
 
