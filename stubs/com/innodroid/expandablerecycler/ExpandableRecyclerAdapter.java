@@ -26,7 +26,7 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
     private List<T> allItems = new ArrayList<>();
     private final Set<T> closedHeaders = new HashSet<>();
     // The rows shown now: allItems less those under a closed header.
-    protected List<T> c = new ArrayList<>();
+    protected List<T> visibleItems = new ArrayList<>();
 
     public ExpandableRecyclerAdapter(Context context) {
         this.context = context;
@@ -35,22 +35,22 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
     public void setItems(List<T> items) {
         allItems = items;
         closedHeaders.clear();
-        c = new ArrayList<>(items);
+        visibleItems = new ArrayList<>(items);
         notifyDataSetChanged();
     }
 
-    protected View a(int layout, ViewGroup parent) {
+    protected View inflate(int layout, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(layout, parent, false);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return c.get(position).itemType;
+        return visibleItems.get(position).itemType;
     }
 
     @Override
     public int getItemCount() {
-        return c.size();
+        return visibleItems.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -76,21 +76,21 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
         }
 
         public void bind(int position) {
-            arrow.setRotation(closedHeaders.contains(c.get(position)) ? -90 : 0);
+            arrow.setRotation(closedHeaders.contains(visibleItems.get(position)) ? -90 : 0);
         }
 
         private void toggle(int position) {
-            T header = c.get(position);
+            T header = visibleItems.get(position);
             List<T> rows = new ArrayList<>();
             for (int i = allItems.indexOf(header) + 1; i < allItems.size() && allItems.get(i).itemType != TYPE_HEADER; i++) {
                 rows.add(allItems.get(i));
             }
             if (closedHeaders.remove(header)) {
-                c.addAll(position + 1, rows);
+                visibleItems.addAll(position + 1, rows);
                 notifyItemRangeInserted(position + 1, rows.size());
             } else {
                 closedHeaders.add(header);
-                c.subList(position + 1, position + 1 + rows.size()).clear();
+                visibleItems.subList(position + 1, position + 1 + rows.size()).clear();
                 notifyItemRangeRemoved(position + 1, rows.size());
             }
             notifyItemChanged(position);

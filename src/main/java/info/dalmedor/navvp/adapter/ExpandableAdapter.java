@@ -161,9 +161,9 @@ public class ExpandableAdapter extends ExpandableRecyclerAdapter<ExpandableAdapt
         if (viewType != TYPE_HEADER) {
             // Word rows use favourite_list_item, which must contain favouriteIcon, favouriteWord,
             // favouriteMeaning and ll1 for PersonViewHolder.
-            return new PersonViewHolder(a(R.layout.favourite_list_item, parent));
+            return new PersonViewHolder(inflate(R.layout.favourite_list_item, parent));
         }
-        return new HeaderViewHolder(a(R.layout.item_header, parent));
+        return new HeaderViewHolder(inflate(R.layout.item_header, parent));
     }
 
 
@@ -180,7 +180,7 @@ public class ExpandableAdapter extends ExpandableRecyclerAdapter<ExpandableAdapt
         @Override
         public void bind(int position) {
             super.bind(position);
-            headerName.setText(c.get(position).Text);
+            headerName.setText(visibleItems.get(position).Text);
             // Header labels are stored lower case and shown upper case, so "a" reads "A" and
             // "other" reads "OTHER".
             headerName.setAllCaps(true);
@@ -218,13 +218,13 @@ public class ExpandableAdapter extends ExpandableRecyclerAdapter<ExpandableAdapt
         }
 
         public void bind(final int position) {
-            wordView.setText((c.get(position).fword));
-            meaningView.setText(c.get(position).fmeaning);
+            wordView.setText((visibleItems.get(position).fword));
+            meaningView.setText(visibleItems.get(position).fmeaning);
             meaningView.setVisibility(View.GONE);
 
             // Only a result of exactly 1 from checkerInDb picks heart_gf; any other value picks
             // heart_g. The icon is set on every bind because holders are recycled between rows.
-            if (database.checkerInDb(c.get(position).fword) != 1) {
+            if (database.checkerInDb(visibleItems.get(position).fword) != 1) {
                 favouriteIcon.setImageDrawable(appContext.getResources().getDrawable(R.drawable.heart_g));
             } else
                 favouriteIcon.setImageDrawable(appContext.getResources().getDrawable(R.drawable.heart_gf));
@@ -239,16 +239,16 @@ public class ExpandableAdapter extends ExpandableRecyclerAdapter<ExpandableAdapt
                     // The delete is tried first, and the word is added only when it does not
                     // return 1. items is not changed either way, so a removed word stays listed
                     // and tapping again adds it back.
-                    if (database.deleteFromFavourite(c.get(position).fword) != 1) {
+                    if (database.deleteFromFavourite(visibleItems.get(position).fword) != 1) {
                         currentWord = new WordModel();
-                        currentWord.setWord(c.get(position).fword);
-                        currentWord.setMeaning(c.get(position).fmeaning);
+                        currentWord.setWord(visibleItems.get(position).fword);
+                        currentWord.setMeaning(visibleItems.get(position).fmeaning);
                         database.addFavourite(currentWord);
                         favouriteIcon.setImageDrawable(appContext.getResources().getDrawable(R.drawable.heart_gf));
-                        Toast.makeText(appContext, c.get(position).fword + " Added into your Favourite List", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, visibleItems.get(position).fword + " Added into your Favourite List", Toast.LENGTH_SHORT).show();
                     } else {
                         favouriteIcon.setImageDrawable(appContext.getResources().getDrawable(R.drawable.heart_g));
-                        Toast.makeText(appContext, c.get(position).fword + " Remove from your watchlist Favourite List", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, visibleItems.get(position).fword + " Remove from your watchlist Favourite List", Toast.LENGTH_SHORT).show();
 
                     }
                 }
