@@ -20,20 +20,20 @@ import info.dalmedor.navvp.database.DataBase;
 import java.util.List;
 
 /**
- * Lists the given WordModel entries with a favourite toggle and a tap-to-show meaning. news is
+ * Lists the given WordModel entries with a favourite toggle and a tap-to-show meaning. words is
  * only read here, never changed.
  */
 public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.ViewHolder> {
 
-    private List<WordModel> news;
+    private List<WordModel> words;
     DataBase database;
     WordModel wordModel;
     private Context context;
 
 
-    public FavouriteAdapter(Context context, List<WordModel> news) {
+    public FavouriteAdapter(Context context, List<WordModel> words) {
         this.context = context;
-        this.news = news;
+        this.words = words;
         wordModel = new WordModel();
         database = new DataBase(context);
     }
@@ -68,15 +68,15 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                 case R.id.favouriteIcon:
                     // getAdapterPosition is read at click time. The delete is tried first, and the
                     // entry is added only when it does not return 1. The row is never removed from
-                    // news, so only the icon flips.
-                    if (database.deleteFromFavourite(news.get(getAdapterPosition()).getWord()) != 1) {
-                        database.addFavourite(news.get(getAdapterPosition()));
+                    // words, so only the icon flips.
+                    if (database.deleteFromFavourite(words.get(getAdapterPosition()).getWord()) != 1) {
+                        database.addFavourite(words.get(getAdapterPosition()));
                         favouriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_gf));
-                        Toast.makeText(context, news.get(getAdapterPosition()).getWord() + " Added into your Favourite List", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, words.get(getAdapterPosition()).getWord() + " Added into your Favourite List", Toast.LENGTH_SHORT).show();
                     } else {
                         favouriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_g));
-                        Log.e("remove from  list", String.valueOf(news.get(getAdapterPosition())));
-                        Toast.makeText(context, news.get(getAdapterPosition()).getWord() + " Remove from your watchlist Favourite List", Toast.LENGTH_SHORT).show();
+                        Log.e("remove from  list", String.valueOf(words.get(getAdapterPosition())));
+                        Toast.makeText(context, words.get(getAdapterPosition()).getWord() + " Remove from your watchlist Favourite List", Toast.LENGTH_SHORT).show();
                     }
                     break;
 
@@ -102,25 +102,25 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
     @Override
     public void onBindViewHolder(FavouriteAdapter.ViewHolder viewHolder, int i) {
 
-        // The icon is taken from the database on every bind, not from news, because the holder may
+        // The icon is taken from the database on every bind, not from words, because the holder may
         // have shown another word before.
-        if (database.checkerInDb(news.get(i).getWord()) != 1) {
+        if (database.checkerInDb(words.get(i).getWord()) != 1) {
             viewHolder.favouriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_g));
         } else
             viewHolder.favouriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_gf));
 
-        viewHolder.wordView.setText((news.get(i).getWord()));
-        viewHolder.meaningView.setText(news.get(i).getMeaning());
+        viewHolder.wordView.setText((words.get(i).getWord()));
+        viewHolder.meaningView.setText(words.get(i).getMeaning());
         viewHolder.meaningView.setVisibility(View.GONE);
 
-        Log.d("wordDebug", news.get(i).getWord());
+        Log.d("wordDebug", words.get(i).getWord());
 
     }
 
 
     @Override
     public int getItemCount() {
-        return news.size();
+        return words.size();
     }
 
 }

@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder> {
 
-    private List<WordModel> news;
+    private List<WordModel> words;
     WordModel wordModel;
     private Context context;
 
-    public RecentAdapter(Context context, List<WordModel> news) {
+    public RecentAdapter(Context context, List<WordModel> words) {
         this.context = context;
-        this.news = news;
+        this.words = words;
         wordModel = new WordModel();
     }
 
@@ -79,8 +79,8 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
     @Override
     public void onBindViewHolder(RecentAdapter.ViewHolder viewHolder, int i) {
         // Meaning visibility is reset in bind, so a recycled holder starts with the meaning hidden.
-        viewHolder.wordView.setText((news.get(i).getWord()));
-        viewHolder.meaningView.setText(news.get(i).getMeaning());
+        viewHolder.wordView.setText((words.get(i).getWord()));
+        viewHolder.meaningView.setText(words.get(i).getMeaning());
         viewHolder.meaningView.setVisibility(View.GONE);
 
     }
@@ -88,7 +88,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        return news.size();
+        return words.size();
     }
 
 }
