@@ -14,10 +14,7 @@ public class SessionManager {
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     Context context;
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    int privateMode = 0;
+    int privateMode = Context.MODE_PRIVATE;
 
     private static final String PREF_NAME = "AndroidHiveLogin";
 
@@ -31,8 +28,8 @@ public class SessionManager {
         editor = preferences.edit();
     }
 
-  public void setForInterstitial(int Intersti) {
-        editor.putInt("ForInterstitial", Intersti);
+  public void setForInterstitial(int value) {
+        editor.putInt("ForInterstitial", value);
         editor.commit();
     }
 
@@ -40,8 +37,8 @@ public class SessionManager {
         return preferences.getInt("ForInterstitial", 0);
     }
 
-    public void setForInterstitialfav(int Intersti) {
-        editor.putInt("ForInterstitial_fav", Intersti);
+    public void setForInterstitialfav(int value) {
+        editor.putInt("ForInterstitial_fav", value);
         editor.commit();
     }
 
@@ -50,8 +47,8 @@ public class SessionManager {
     }
 
 
-    public void setfirstencr_afen(String Intersti) {
-        editor.putString("firstencr", Intersti);
+    public void setfirstencr_afen(String value) {
+        editor.putString("firstencr", value);
         editor.commit();
     }
 
@@ -59,8 +56,8 @@ public class SessionManager {
         return preferences.getString("firstencr", "");
     }
 
-    public void setsecencr_afen(String Intersti) {
-        editor.putString("secencr", Intersti);
+    public void setsecencr_afen(String value) {
+        editor.putString("secencr", value);
         editor.commit();
     }
 
@@ -69,24 +66,24 @@ public class SessionManager {
     }
 
 
-    public void setForCloseActivity(int Intersti) {
-        editor.putInt("CloseActivity", Intersti);
+    public void setForCloseActivity(int value) {
+        editor.putInt("CloseActivity", value);
         editor.commit();
     }
 
     public int getForCloseActivity() {
         return preferences.getInt("CloseActivity", 0);
     }
-    public void setForMenuRecent(int Intersti) {
-        editor.putInt("ForMenuRecent", Intersti);
+    public void setForMenuRecent(int value) {
+        editor.putInt("ForMenuRecent", value);
         editor.commit();
     }
 
     public int getForMenuRecent() {
         return preferences.getInt("ForMenuRecent", 0);
     }
-    public void setForMenufav(int Intersti) {
-        editor.putInt("ForMenufav", Intersti);
+    public void setForMenufav(int value) {
+        editor.putInt("ForMenufav", value);
         editor.commit();
     }
 
