@@ -179,15 +179,15 @@ public class DataBase extends SQLiteOpenHelper {
             // read so far.
             if (cursor.moveToFirst()) {
                 do {
-                    WordModel get_Date_IN = new WordModel();
+                    WordModel wordModel = new WordModel();
                     Log.d("word", "word= " + cursor.getString(0));
-                    get_Date_IN.setWord(cursor.getString(0));
+                    wordModel.setWord(cursor.getString(0));
 
-                    get_Date_IN.setMeaning(cursor.getString(1));
+                    wordModel.setMeaning(cursor.getString(1));
 
 
                     // Adding word to list
-                    word_meaningList.add(get_Date_IN);
+                    word_meaningList.add(wordModel);
 
                 } while (cursor.moveToNext());
             }
@@ -206,15 +206,15 @@ public class DataBase extends SQLiteOpenHelper {
             cursor = myDataBase.rawQuery("SELECT  * FROM  FAVOURITE;", null);
             if (cursor.moveToFirst()) {
                 do {
-                    WordModel get_Date_IN = new WordModel();
+                    WordModel wordModel = new WordModel();
                     Log.d("favword", "word= " + cursor.getString(0));
-                    get_Date_IN.setWord(cursor.getString(0));
+                    wordModel.setWord(cursor.getString(0));
 
-                    get_Date_IN.setMeaning(cursor.getString(1));
+                    wordModel.setMeaning(cursor.getString(1));
 
 
                     // Adding word to list
-                    word_meaningList.add(get_Date_IN);
+                    word_meaningList.add(wordModel);
 
                 } while (cursor.moveToNext());
             }
@@ -229,8 +229,7 @@ public class DataBase extends SQLiteOpenHelper {
      */
     public int deleteAllRecent() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String deleteQuery = "delete from RECENT";
-        db.execSQL(deleteQuery);
+        db.execSQL("delete from RECENT");
         db.close();
 
         return 0;
@@ -264,13 +263,13 @@ public class DataBase extends SQLiteOpenHelper {
      */
     public String checker(String firstid) {
         SQLiteDatabase db = this.getReadableDatabase();
-        String cc = null;
+        String value = null;
 
         Cursor mCursor = db.rawQuery("SELECT * FROM data where key = 'first'", null);
 
         try{if (mCursor.moveToFirst()) {
             do {
-                cc = mCursor.getString(1);
+                value = mCursor.getString(1);
 
             } while (mCursor.moveToNext());
         }
@@ -283,7 +282,7 @@ public class DataBase extends SQLiteOpenHelper {
                 mCursor.close();
             }
         }
-        return cc;
+        return value;
     }
 
 
@@ -292,13 +291,13 @@ public class DataBase extends SQLiteOpenHelper {
      */
     public String toclean(String secondid) {
         SQLiteDatabase db = this.getReadableDatabase();
-        String bb = null;
+        String value = null;
         Cursor mCursor = db.rawQuery("SELECT * FROM data where key = 'second'", null);
 
         try{ if (mCursor.moveToFirst()) {
 
             do {
-                bb = mCursor.getString(1);
+                value = mCursor.getString(1);
             } while (mCursor.moveToNext());
         } mCursor.close();}
         catch (Exception e) {
@@ -308,7 +307,7 @@ public class DataBase extends SQLiteOpenHelper {
                 mCursor.close();
             }
         }
-        return bb;
+        return value;
     }
 
 
