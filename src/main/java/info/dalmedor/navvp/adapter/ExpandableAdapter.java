@@ -173,8 +173,8 @@ public class ExpandableAdapter extends ExpandableRecyclerAdapter<ExpandableAdapt
         public HeaderViewHolder(View itemView) {
             // item_header must contain item_arrow and item_header_name. The arrow view is handed
             // to the base header holder.
-            super(itemView, (ImageView) itemView.findViewById(R.id.item_arrow));
-            headerName = (TextView) itemView.findViewById(R.id.item_header_name);
+            super(itemView, itemView.findViewById(R.id.item_arrow));
+            headerName = itemView.findViewById(R.id.item_header_name);
         }
 
         @Override
@@ -196,10 +196,10 @@ public class ExpandableAdapter extends ExpandableRecyclerAdapter<ExpandableAdapt
 
         public PersonViewHolder(View itemView) {
             super(itemView);
-            favouriteIcon = (ImageView) itemView.findViewById(R.id.favouriteIcon);
-            wordView = (TextView) itemView.findViewById(R.id.favouriteWord);
-            meaningView = (TextView) itemView.findViewById(R.id.favouriteMeaning);
-            card = (CardView) itemView.findViewById(R.id.ll1);
+            favouriteIcon = itemView.findViewById(R.id.favouriteIcon);
+            wordView = itemView.findViewById(R.id.favouriteWord);
+            meaningView = itemView.findViewById(R.id.favouriteMeaning);
+            card = itemView.findViewById(R.id.ll1);
 
             favouriteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -218,7 +218,7 @@ public class ExpandableAdapter extends ExpandableRecyclerAdapter<ExpandableAdapt
         }
 
         public void bind(final int position) {
-            wordView.setText((visibleItems.get(position).fword));
+            wordView.setText(visibleItems.get(position).fword);
             meaningView.setText(visibleItems.get(position).fmeaning);
             meaningView.setVisibility(View.GONE);
 

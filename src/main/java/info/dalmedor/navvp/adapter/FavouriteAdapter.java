@@ -49,10 +49,10 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         public ViewHolder(View itemView) {
 
             super(itemView);
-            favouriteIcon = (ImageView) itemView.findViewById(R.id.favouriteIcon);
-            wordView = (TextView) itemView.findViewById(R.id.favouriteWord);
-            meaningView = (TextView) itemView.findViewById(R.id.favouriteMeaning);
-            card = (CardView) itemView.findViewById(R.id.ll1);
+            favouriteIcon = itemView.findViewById(R.id.favouriteIcon);
+            wordView = itemView.findViewById(R.id.favouriteWord);
+            meaningView = itemView.findViewById(R.id.favouriteMeaning);
+            card = itemView.findViewById(R.id.ll1);
 
             favouriteIcon.setOnClickListener(this);
             itemView.setOnClickListener(this);
@@ -94,8 +94,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.favourite_list_item, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 
@@ -109,7 +108,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         } else
             viewHolder.favouriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_gf));
 
-        viewHolder.wordView.setText((words.get(i).getWord()));
+        viewHolder.wordView.setText(words.get(i).getWord());
         viewHolder.meaningView.setText(words.get(i).getMeaning());
         viewHolder.meaningView.setVisibility(View.GONE);
 

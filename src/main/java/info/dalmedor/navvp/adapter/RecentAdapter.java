@@ -39,9 +39,9 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
         public ViewHolder(View itemView) {
 
             super(itemView);
-            wordView = (TextView) itemView.findViewById(R.id.recentWord);
-            meaningView = (TextView) itemView.findViewById(R.id.recentMeaning);
-            card = (CardView) itemView.findViewById(R.id.ll1);
+            wordView = itemView.findViewById(R.id.recentWord);
+            meaningView = itemView.findViewById(R.id.recentMeaning);
+            card = itemView.findViewById(R.id.ll1);
 
             itemView.setOnClickListener(this);
             card.setOnClickListener(this);
@@ -71,15 +71,14 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
     public RecentAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.recent_list_item, viewGroup, false);
-        RecentAdapter.ViewHolder viewHolder = new RecentAdapter.ViewHolder(view);
-        return viewHolder;
+        return new RecentAdapter.ViewHolder(view);
 
     }
 
     @Override
     public void onBindViewHolder(RecentAdapter.ViewHolder viewHolder, int i) {
         // Meaning visibility is reset in bind, so a recycled holder starts with the meaning hidden.
-        viewHolder.wordView.setText((words.get(i).getWord()));
+        viewHolder.wordView.setText(words.get(i).getWord());
         viewHolder.meaningView.setText(words.get(i).getMeaning());
         viewHolder.meaningView.setVisibility(View.GONE);
 

@@ -42,7 +42,7 @@ public class Reviews implements DialogInterface.OnCancelListener, DialogInterfac
                 // ACTION_SENDTO with a mailto URI limits the chooser to email apps.
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", "support@example.com", null));
-                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, hostActivity.getString(R.string.rate_app_text));
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, hostActivity.getString(R.string.rate_app_text));
                 hostActivity.startActivity(Intent.createChooser(emailIntent,
                         "Choose an Email client :"));
                 break;
