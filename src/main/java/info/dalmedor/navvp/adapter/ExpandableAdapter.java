@@ -40,22 +40,22 @@ public class ExpandableAdapter extends ExpandableRecyclerAdapter<ExpandableAdapt
     public ExpandableAdapter(Context context) {
         super(context);
         appContext = context;
-        // appContext must be assigned before this call, because getSampleItems opens its own
+        // appContext must be assigned before this call, because getFavouriteItems opens its own
         // DataBase from appContext. database is then replaced by the instance created after the
         // list is built.
-        setItems(getSampleItems());
+        setItems(getFavouriteItems());
         currentWord = new WordModel();
         database = new DataBase(context);
     }
 
     // Groups the favourite words under a header per initial letter.
-    private List<PeopleListItem> getSampleItems() {
+    private List<PeopleListItem> getFavouriteItems() {
 
         favourites = new ArrayList<>();
 
         database = new DataBase(appContext);
 
-        // favourites is kept in a field because printCVSContent reads it to fill the j to z and
+        // favourites is kept in a field because addSectionsJToOther reads it to fill the j to z and
         // other sections. Later database changes do not reach this list until a new adapter is
         // built.
         favourites = database.getAllFavouriteWord();
@@ -141,7 +141,7 @@ public class ExpandableAdapter extends ExpandableRecyclerAdapter<ExpandableAdapt
         }
 
         // Must run last here: it appends to items and reads favourites, both filled above.
-        printCVSContent();
+        addSectionsJToOther();
         return items;
     }
 
@@ -296,7 +296,7 @@ public class ExpandableAdapter extends ExpandableRecyclerAdapter<ExpandableAdapt
      * favourites and the a to i sections are filled, and only once per build, or the sections
      * repeat.
      */
-    public void printCVSContent() {
+    public void addSectionsJToOther() {
 
         items.add(new PeopleListItem("j"));
         for (int i = 0; i < favourites.size(); i++) {
